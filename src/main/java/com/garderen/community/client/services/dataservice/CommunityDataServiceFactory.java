@@ -1,0 +1,64 @@
+package com.garderen.community.client.services.dataservice;
+
+import com.garderen.community.client.services.dataservice.internal.CommunityClientService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** This factory exists to create instances of the Community Data Service.
+ * 
+ */
+public class CommunityDataServiceFactory
+{
+	Map clientServices = null;
+	
+	private static final CommunityDataServiceFactory	instance	= new CommunityDataServiceFactory();
+	
+	private CommunityDataServiceFactory()
+	{
+		this.clientServices = new HashMap();
+	}
+
+	public static CommunityDataServiceFactory getInstance()
+	{
+		return instance;
+	}
+	
+	public CommunityDataServiceIf createCommunityDataService(String systemConfiguration, String userid,
+			String password)
+	{
+		CommunityDataServiceIf serviceIf = new CommunityDataService(
+				new CommunityClientService(systemConfiguration, userid,
+						password));
+		return serviceIf;
+	}
+	
+	
+	public CommunityDataServiceIf createCommunityDataService(String systemConfiguration, String userAuthRealm, String userid,
+			String password)
+	{
+		CommunityDataServiceIf serviceIf = new CommunityDataService(
+				new CommunityClientService(systemConfiguration, userAuthRealm, userid,
+						password));
+		return serviceIf;
+	}
+	
+	public CommunityDataServiceIf createCommunityDataService(String systemConfiguration, String userDomain, String userid,
+			String password, String requestDomain)
+	{
+		CommunityDataServiceIf serviceIf = new CommunityDataService(
+				new CommunityClientService(systemConfiguration, userDomain,
+						userid, password, requestDomain));
+		return serviceIf;
+	}
+	
+	public CommunityDataServiceIf createCommunityDataService(String systemConfiguration, String userDomain, String userAuthRealm, String userid,
+			String password, String requestDomain)
+	{
+		CommunityDataServiceIf serviceIf = new CommunityDataService(
+				new CommunityClientService(systemConfiguration, userDomain, userAuthRealm,
+						userid, password, requestDomain));
+		return serviceIf;
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.garderen.community.client.services.dataservice;
+
+import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
+
+public class SubGroupCreateAction extends CommunityCollectionCreateAction {
+  private static final String SOCIAL_GROUP_OBJECTTYPE = "SocialGroup";
+  
+  public SubGroupCreateAction() {}
+  
+  public SubGroupCreateAction(String groupOID, String collectionType, String collectionName, boolean doRedirect) {
+    super(groupOID, collectionType, collectionName, doRedirect);
+  }
+  
+  public SubGroupCreateAction(String groupOID, String collectionName, boolean doRedirect) { this(groupOID, "socialgroupcollection", collectionName, doRedirect); }
+
+
+
+  
+  protected Response execute(CommunityClientServiceIf clientService, ActionData data) {
+    Response collectionCreateResponse = super.execute(clientService, data);
+    data.addParam("parent", getOid(collectionCreateResponse));
+    
+    data.addParam("type", "SocialGroup");
+    
+    Response sgCreateResponse = null;
+    
+    if (collectionCreateResponse != null) {
+      
+      GenericAction ga = new GenericAction("CreateNewObject");
+      
+      try {
+        sgCreateResponse = ga.execute(clientService, data);
+      }
+      catch (Exception ex) {
+        logger.error("Could not create the sub social group");
+      } 
+
+
+      
+      if (sgCreateResponse == null || sgCreateResponse.getResponseCode() != 301)
+      {
+        logger.error("Could not create the sub social group");
+      }
+    } 
+
+    
+    return sgCreateResponse;
+  }
+}
