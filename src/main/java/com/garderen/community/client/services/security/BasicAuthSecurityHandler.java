@@ -53,17 +53,17 @@ public class BasicAuthSecurityHandler implements SecurityHandler
      */
     public SecurityMessenger authenticateURL( String userid, String password, SecurityMessenger token )
     {
-        return null;
+        return token;
     }
 
     public SecurityMessenger authenticateURL( String userId, String domain, String password, SecurityMessenger token )
     {
-        return null;
+        return token;
     }
 
     public SecurityMessenger authenticateURL( String userId, String domain, String authRealm, String password, SecurityMessenger token )
     {
-        return null;
+        return token;
     }
 
 }

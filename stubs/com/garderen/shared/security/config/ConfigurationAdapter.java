@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the maker's security SDK (a sign-in service that can't be had here):
+ * not the product, only what the community client calls. See README.md.
+ */
+package com.garderen.shared.security.config;
+
+import java.util.Properties;
+
+/** Supplies the settings of the security SDK. */
+public interface ConfigurationAdapter {
+	Properties loadProperties();
+}
