@@ -1,0 +1,36 @@
+package com.garderen.community.client.systemconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class CommunitySystemConfigurationFactoryTest {
+
+	@Test
+	public void loadsSystemsWithSevenFieldsAndTheirExtras() {
+		String props = "sys1=community,cs1,host1,8080,/xapi/,/post/,my.Handler,vssKey=k1,protocol.scheme=https\n"
+				+ "short=community,cs2,host2,8080,/xapi/,/xapi/\n"
+				+ "http.socket.timeout=5000,a,b,c,d,e,f\n";
+		CommunitySystemConfigurationFactory factory = CommunitySystemConfigurationFactory.getInstance();
+		factory.setPropsLoaded(false);
+		factory.loadConfigs(new ByteArrayInputStream(props.getBytes(StandardCharsets.ISO_8859_1)));
+
+		CommunitySystemConfiguration config = factory.getConfig("sys1");
+		assertEquals("sys1", config.getId());
+		assertEquals("community", config.getSystemType());
+		assertEquals("cs1", config.getSystemId());
+		assertEquals("host1", config.getHostname());
+		assertEquals("8080", config.getPort());
+		assertEquals("/xapi/", config.getGetPrefix());
+		assertEquals("/post/", config.getPostPrefix());
+		assertEquals("my.Handler", config.getSecurityStrategyClass());
+		assertEquals("k1", config.getOtherParams().get("vssKey"));
+		assertEquals("https", config.getOtherParams().get("protocol.scheme"));
+		assertNull(factory.getConfig("short"));
+		assertNull(factory.getConfig("http.socket.timeout"));
+	}
+}
