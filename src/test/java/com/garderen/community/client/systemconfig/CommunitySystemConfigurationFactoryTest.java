@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -32,5 +34,19 @@ public class CommunitySystemConfigurationFactoryTest {
 		assertEquals("https", config.getOtherParams().get("protocol.scheme"));
 		assertNull(factory.getConfig("short"));
 		assertNull(factory.getConfig("http.socket.timeout"));
+	}
+
+	@Test
+	public void readsTheSettingsInTheConfigDirectoryWhenNoFileIsNamed() throws Exception {
+		File dir = Files.createTempDirectory("config").toFile();
+		File settings = new File(dir, CommunitySystemConfigurationFactory.VgncommsvcsFileName);
+		Files.write(settings.toPath(), "dirsys=community,cs9,host9,9090,/g/,/p/,my.Handler\n".getBytes(StandardCharsets.ISO_8859_1));
+		System.setProperty(CommunitySystemConfigurationFactory.VgnCommSvcsConfigPropName, new File(dir, "missing").getPath());
+		System.setProperty("com.garderen.community.config", dir.getPath());
+		CommunitySystemConfigurationFactory.getInstance().setPropsLoaded(false);
+
+		assertEquals("host9", CommunitySystemConfigurationFactory.getInstance().getConfig("dirsys").getHostname());
+		settings.delete();
+		dir.delete();
 	}
 }

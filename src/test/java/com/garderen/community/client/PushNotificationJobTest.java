@@ -1,0 +1,66 @@
+package com.garderen.community.client;
+
+import static com.garderen.community.client.StandIn.create;
+import static com.garderen.community.client.StandIn.service;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.garderen.community.client.services.dataservice.CommunityDataServiceIf;
+import com.garderen.community.client.services.dataservice.ModifyObjectAction;
+import com.garderen.community.client.services.dataservice.SimpleActionData;
+import com.garderen.community.client.services.dataservice.streaming.CommunityRequestBroker;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/** Job 13: push notifications of changed objects to the listeners registered for them. */
+public class PushNotificationJobTest {
+
+	private static void rename(CommunityDataServiceIf service, String oid, String name) {
+		SimpleActionData data = new SimpleActionData();
+		data.addParam("object", oid);
+		data.addParam("name", name);
+		assertEquals(301, service.execute(new ModifyObjectAction(), data).getResponseCode());
+	}
+
+	@Test
+	public void job13_dispatchesNotificationsToRegisteredListeners() throws Exception {
+		StandIn.start();
+		CommunityDataServiceIf alice = service("alice");
+		String watched = create(alice, "Folder", "Watched", null);
+		String marker = create(alice, "Folder", "Marker", null);
+		BlockingQueue<String> watchedUpdates = new LinkedBlockingQueue<>();
+		BlockingQueue<String> markerUpdates = new LinkedBlockingQueue<>();
+		BlockingQueue<String> allUpdates = new LinkedBlockingQueue<>();
+
+		// the broker starts with its class and opens its stream in the background
+		CommunityRequestBroker broker = CommunityRequestBroker.getInstance();
+		broker.setDefaultListener((id, xml) -> allUpdates.add(id));
+		broker.registerQuery(watched, (id, xml) -> watchedUpdates.add(id + " " + xml));
+		broker.registerQuery(marker, (id, xml) -> markerUpdates.add(xml));
+		String update = null;
+		for (int i = 0; update == null && i < 50; i++) {
+			rename(alice, watched, "Watched " + i);
+			update = watchedUpdates.poll(200, TimeUnit.MILLISECONDS);
+		}
+		assertTrue(update, update.startsWith(watched + " <collab-object oid=\"" + watched + "\""));
+		assertTrue(update, update.contains("name=\"Watched "));
+
+		broker.deregisterQuery(new String[] { watched });
+		rename(alice, watched, "Unwatched");
+		rename(alice, marker, "Still watched");
+		assertTrue(markerUpdates.poll(10, TimeUnit.SECONDS).contains("Still watched"));
+		Thread.sleep(300);
+		assertFalse(watchedUpdates.toString().contains("Unwatched"));
+		assertTrue(allUpdates.contains(watched) && allUpdates.contains(marker));
+
+		broker.deRegisterAllQueries();
+		rename(alice, marker, "Silent");
+		Thread.sleep(1000);
+		assertFalse(markerUpdates.toString().contains("Silent"));
+	}
+}
