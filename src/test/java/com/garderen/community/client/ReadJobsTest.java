@@ -29,6 +29,7 @@ import com.garderen.community.client.services.dataservice.ValidateSiteMembership
 import com.garderen.community.client.services.util.Util;
 import com.garderen.community.client.systemconfig.HttpConfiguration;
 import com.garderen.community.client.systemconfig.HttpConfigurationFactory;
+import com.garderen.community.client.systemconfig.HttpConfigurationIf;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.junit.BeforeClass;
@@ -66,10 +67,10 @@ public class ReadJobsTest {
 		assertEquals("dave", xpath(feed, "//activity/@user"));
 		assertEquals("1", xpath(alice.query(new ActivityFeedQuery()), "count(//activity[@user='carol'])"));
 
-		Object http = HttpConfigurationFactory.getInstance().getHttpConfiguration();
+		HttpConfigurationIf http = HttpConfigurationFactory.getInstance().getHttpConfiguration();
 		assertTrue(http instanceof CallersHttpConfiguration);
 		HttpClient client = new HttpClient();
-		((CallersHttpConfiguration) http).configureClient(client);
+		http.configureClient(client);
 		assertEquals(4321, client.getParams().getSoTimeout());
 	}
 
