@@ -1,6 +1,7 @@
 package com.garderen.community.client;
 
 import static com.garderen.community.client.StandIn.create;
+import static com.garderen.community.client.StandIn.execute;
 import static com.garderen.community.client.StandIn.get;
 import static com.garderen.community.client.StandIn.service;
 import static com.garderen.community.client.StandIn.xpath;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.garderen.community.client.services.common.NativeObject;
 import com.garderen.community.client.services.common.RemoteObjectEntity;
-import com.garderen.community.client.services.dataservice.Action;
 import com.garderen.community.client.services.dataservice.CommunityDataServiceIf;
 import com.garderen.community.client.services.dataservice.CreateNewAction;
 import com.garderen.community.client.services.dataservice.GenericAction;
@@ -22,7 +22,6 @@ import com.garderen.community.client.services.dataservice.NativeObjectQuery;
 import com.garderen.community.client.services.dataservice.RemoteObjectActionData;
 import com.garderen.community.client.services.dataservice.RemoteObjectQueryCreate;
 import com.garderen.community.client.services.dataservice.Response;
-import com.garderen.community.client.services.dataservice.SimpleActionData;
 import com.garderen.community.client.services.util.NVPair;
 import com.garderen.community.client.services.util.Util;
 
@@ -41,13 +40,6 @@ public class CommandJobsTest {
 	public static void startStandIn() throws Exception {
 		StandIn.start();
 		alice = service("alice");
-	}
-
-	private static Response execute(CommunityDataServiceIf service, Action action, String... params) {
-		SimpleActionData data = new SimpleActionData();
-		for (int i = 0; i < params.length; i += 2)
-			data.addParam(params[i], params[i + 1]);
-		return service.execute(action, data);
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.garderen.community.client.services.dataservice.CommunityDataServiceIf;
 import com.garderen.community.client.services.dataservice.ModifyObjectAction;
-import com.garderen.community.client.services.dataservice.SimpleActionData;
 import com.garderen.community.client.services.dataservice.streaming.CommunityRequestBroker;
 
 import java.util.concurrent.BlockingQueue;
@@ -21,10 +20,7 @@ import org.junit.Test;
 public class PushNotificationJobTest {
 
 	private static void rename(CommunityDataServiceIf service, String oid, String name) {
-		SimpleActionData data = new SimpleActionData();
-		data.addParam("object", oid);
-		data.addParam("name", name);
-		assertEquals(301, service.execute(new ModifyObjectAction(), data).getResponseCode());
+		assertEquals(301, StandIn.execute(service, new ModifyObjectAction(), "object", oid, "name", name).getResponseCode());
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import com.garderen.community.client.services.dataservice.NativeObjectQuery;
 import com.garderen.community.client.services.dataservice.NativeSearchQuery;
 import com.garderen.community.client.services.dataservice.RemoteObjectActionData;
 import com.garderen.community.client.services.dataservice.Response;
-import com.garderen.community.client.services.dataservice.SimpleActionData;
 import com.garderen.community.client.services.dataservice.UserProfileQuery;
 import com.garderen.community.client.services.dataservice.UserProfileTemplateQuery;
 import com.garderen.community.client.services.dataservice.ValidateSiteMembershipQuery;
@@ -116,11 +115,7 @@ public class ReadJobsTest {
 		String folder = create(alice, "Folder", "Site folder", null, "siteid", "s4");
 		create(alice, "Forum", "Site forum", folder, "siteid", "s4");
 		create(alice, "Folder", "Other site", null, "siteid", "s5");
-		SimpleActionData tags = new SimpleActionData();
-		tags.addParam("object", folder);
-		tags.addParam("tags", "news");
-		tags.addParam("siteid", "s4");
-		alice.execute(new ModifyObjectAction(), tags);
+		StandIn.execute(alice, new ModifyObjectAction(), "object", folder, "tags", "news", "siteid", "s4");
 
 		ActivityFeedQuery query = new ActivityFeedQuery("s4", null);
 		query.addActivity("post", "folder");
@@ -140,11 +135,8 @@ public class ReadJobsTest {
 		assertEquals(template, alice.query(new UserProfileTemplateQuery("d5", "s5")).getKey());
 		ValidateSiteMembershipQuery membership = new ValidateSiteMembershipQuery("alice", "d5", "s5");
 		assertEquals("false", xpath(alice.query(membership), "//@member"));
-		SimpleActionData join = new SimpleActionData();
-		join.addParam("action", ManageSiteMembershipAction.ActionParam.JOIN);
-		join.addParam("siteid", "s5");
-		join.addParam("domainid", "d5");
-		alice.execute(new ManageSiteMembershipAction(), join);
+		StandIn.execute(alice, new ManageSiteMembershipAction(), "action", ManageSiteMembershipAction.ActionParam.JOIN,
+			"siteid", "s5", "domainid", "d5");
 		assertEquals("true", xpath(alice.query(new ValidateSiteMembershipQuery("alice", "d5", "s5")), "//@member"));
 	}
 }

@@ -3,6 +3,7 @@ package com.garderen.community.client;
 import static org.junit.Assert.assertEquals;
 
 import com.garderen.community.client.services.common.NativeObject;
+import com.garderen.community.client.services.dataservice.Action;
 import com.garderen.community.client.services.dataservice.CommunityDataServiceFactory;
 import com.garderen.community.client.services.dataservice.CommunityDataServiceIf;
 import com.garderen.community.client.services.dataservice.CreateNewAction;
@@ -60,16 +61,20 @@ public class StandIn {
 		return CommunityDataServiceFactory.getInstance().createCommunityDataService("communityServer1", user, "secret");
 	}
 
+	/** Executes the action with the name/value parameters that have a value. */
+	public static Response execute(CommunityDataServiceIf service, Action action, String... params) {
+		SimpleActionData data = new SimpleActionData();
+		for (int i = 0; i < params.length; i += 2)
+			if (params[i + 1] != null)
+				data.addParam(params[i], params[i + 1]);
+		return service.execute(action, data);
+	}
+
 	/** Creates an object of the type, with its name, parent and the other name/value parameters; answers its oid. */
 	public static String create(CommunityDataServiceIf service, String type, String name, String parent, String... more) {
-		SimpleActionData data = new SimpleActionData();
-		data.addParam("type", type);
-		data.addParam("name", name);
-		if (parent != null)
-			data.addParam("object", parent);
-		for (int i = 0; i < more.length; i += 2)
-			data.addParam(more[i], more[i + 1]);
-		Response response = service.execute(new CreateNewAction(), data);
+		List<String> params = new ArrayList<>(Arrays.asList("type", type, "name", name, "object", parent));
+		params.addAll(Arrays.asList(more));
+		Response response = execute(service, new CreateNewAction(), params.toArray(new String[0]));
 		assertEquals(301, response.getResponseCode());
 		return Util.getRedirectOid(response);
 	}
