@@ -1,6 +1,5 @@
 package com.garderen.community.client;
 
-import static com.garderen.community.client.StandIn.create;
 import static com.garderen.community.client.StandIn.execute;
 import static com.garderen.community.client.StandIn.get;
 import static com.garderen.community.client.StandIn.service;
