@@ -40,9 +40,12 @@ public class Example {
 		upload.addParam("object", folder);
 		String document = Util.getRedirectOid(service.execute(new NewUploadAction(), upload));
 		Response file = service.query(new FileQuery(document));
-		System.out.println("Uploaded document " + document + ", read back: "
-			+ new String(file.getDataInputStream().readAllBytes(), StandardCharsets.UTF_8));
-		file.releaseConnection();
+		try {
+			System.out.println("Uploaded document " + document + ", read back: "
+				+ new String(file.getDataInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		} finally {
+			file.releaseConnection();
+		}
 
 		Response children = service.getClientService().getObject(new NativeObject(folder, "Folder", null), "children", null);
 		System.out.println("Children of the folder: " + children.getData());

@@ -5,6 +5,7 @@ import static com.garderen.community.client.StandIn.get;
 import static com.garderen.community.client.StandIn.service;
 import static com.garderen.community.client.StandIn.xpath;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.garderen.community.client.services.common.NativeObject;
 import com.garderen.community.client.services.common.RemoteObjectEntity;
@@ -70,6 +71,7 @@ public class ApplicationJobsTest {
 		String subgroup = Util.getRedirectOid(admin.execute(new SubGroupCreateAction(group, "Subgroups", false), subgroupData));
 		assertEquals("SocialGroup", xpath(get(admin, subgroup), "//@type"));
 		assertEquals(group, parentOf(parentOf(subgroup)));
+		assertNull(admin.execute(new SubGroupCreateAction("1.0.999999", "Subgroups", false), subgroupData));
 
 		String groupApp = Util.getRedirectOid(admin.execute(new GroupApplicationCreateAction(group, "wiki", template, "Group wiki", false), null));
 		assertEquals("Wiki", xpath(get(admin, groupApp), "//@type"));

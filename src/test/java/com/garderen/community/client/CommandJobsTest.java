@@ -56,6 +56,8 @@ public class CommandJobsTest {
 		String oid = Util.getRedirectOid(created);
 		assertEquals(oid, alice.query(new NativeObjectQuery(new NativeObject(order, "RemoteObject", null))).getKey());
 		assertEquals("Order 6", xpath(get(alice, oid), "//@name"));
+		order.setExternalObjectDomain("dom6");
+		assertEquals("dom6", new NativeObject(order, "RemoteObject", null).getValues().get(RemoteObjectEntity.DOMAIN));
 	}
 
 	@Test
@@ -88,6 +90,7 @@ public class CommandJobsTest {
 	@Test
 	public void job8_runsABatchOfCommandsFromARequestsParameters() throws Exception {
 		Map params = new LinkedHashMap();
+		params.put("cmd_antisamy-filtered", new String[] { "true" });
 		params.put("cmd_1_CreateNewObject_type", new String[] { "Folder" });
 		params.put("cmd_1_CreateNewObject_name", new String[] { "Batch" });
 		params.put("cmd_1_CreateNewObject_logicalName", new String[] { "batch#folder" });
@@ -99,6 +102,7 @@ public class CommandJobsTest {
 		Response last = alice.execute(new MultiCommandAction(), new MultiCommandActionData(params, "cmd_"));
 		Response forum = get(alice, Util.getRedirectOid(last));
 		assertEquals("In batch", xpath(forum, "//@name"));
+		assertEquals("true", xpath(forum, "//attribute[@name='antisamy-filtered']"));
 		assertEquals("Batch", xpath(get(alice, xpath(forum, "//@parent")), "//@name"));
 	}
 }

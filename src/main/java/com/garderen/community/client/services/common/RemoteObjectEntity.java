@@ -80,6 +80,7 @@ public class RemoteObjectEntity implements ObjectEntity {
         map.put(REALM, externalObjectRealm);
         map.put(SYSTEM_ID, externalObjectSystemId);
         map.put(SYSTEM_TYPE, externalObjectSystemType);
+        map.put(DOMAIN, externalObjectDomain);
         map.put(OTHER, other);
         return map;
     }

@@ -18,6 +18,7 @@ public class MultiCommandActionData extends SimpleActionData {
 
   private SortedMap<String, MultiAction> sortedMap = null;
   private String[] returnObjectURL = null;
+  private Map filterParam = new HashMap();
 
   private static Log logger = LogFactory.getLog(MultiCommandActionData.class);
   
@@ -79,7 +80,8 @@ public class MultiCommandActionData extends SimpleActionData {
    */
   private void storeParameter(String number_actionName_fieldName, Object value){
     if(number_actionName_fieldName.equalsIgnoreCase("antisamy-filtered")){
-      //add antisamy-filtered to all actions
+      //add antisamy-filtered to all actions, and to those stored later
+      filterParam.put(number_actionName_fieldName, value);
       for(Map.Entry<String, MultiAction> entry : sortedMap.entrySet()){
         MultiAction action = entry.getValue();
         Map act = action.paramsMap();
@@ -101,6 +103,7 @@ public class MultiCommandActionData extends SimpleActionData {
       //we need the return Object URL attribute because it could have the prefix
         map.put("return", returnObjectURL);
       }
+      map.putAll(filterParam);
       map.put(fieldName, value);
       MultiAction action = new MultiAction(actionName, map);
       sortedMap.put(number_actionName, action);        

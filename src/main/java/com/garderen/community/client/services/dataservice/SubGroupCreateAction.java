@@ -18,7 +18,8 @@ public class SubGroupCreateAction extends CommunityCollectionCreateAction {
   
   protected Response execute(CommunityClientServiceIf clientService, ActionData data) {
     Response collectionCreateResponse = super.execute(clientService, data);
-    data.addParam("parent", getOid(collectionCreateResponse));
+    if (collectionCreateResponse != null)
+      data.addParam("parent", getOid(collectionCreateResponse));
     
     data.addParam("type", "SocialGroup");
     
@@ -32,7 +33,7 @@ public class SubGroupCreateAction extends CommunityCollectionCreateAction {
         sgCreateResponse = ga.execute(clientService, data);
       }
       catch (Exception ex) {
-        logger.error("Could not create the sub social group");
+        logger.error("Could not create the sub social group", ex);
       } 
 
 

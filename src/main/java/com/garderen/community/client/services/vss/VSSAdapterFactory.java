@@ -41,7 +41,7 @@ public class VSSAdapterFactory {
 	 * Returns the cached adapter for the given config name, creating one
 	 * with the vssKey parameter of that system configuration if needed.
 	 */
-	public VSSAdapter getAdapter(String name)
+	public synchronized VSSAdapter getAdapter(String name)
 	{
 		// lookup to see if the adapter exists
 		VSSAdapter found = null;

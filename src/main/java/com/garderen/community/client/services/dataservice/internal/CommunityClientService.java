@@ -851,6 +851,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 
 		} catch (Exception ex) {
 			logger.info("Error " + ex);
+			method.releaseConnection();
 			throw new CCSConnectionException("Connection error", ex);
 
 		} finally {
@@ -1087,11 +1088,11 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 			String FILE_NAME = "; filename=";
 			byte[] FILE_NAME_BYTES = FILE_NAME.getBytes();
 			
+			out.write(CONTENT_DISPOSITION_BYTES);
+			out.write(QUOTE_BYTES);
+			out.write(getName().getBytes());
+			out.write(QUOTE_BYTES);
 			if (filename != null) {
-				out.write(CONTENT_DISPOSITION_BYTES);
-				out.write(QUOTE_BYTES);
-				out.write(getName().getBytes());
-				out.write(QUOTE_BYTES);
 				out.write(FILE_NAME_BYTES);
 				out.write(QUOTE_BYTES);
 				out.write(filename.getBytes("UTF-8"));
@@ -1296,6 +1297,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 	@Override
 	public void setSystemConfigName(String systemConfigName) {
 		this.systemConfigName = systemConfigName;
+		init();
 	}
 	
 	protected HttpClient getHttpClient() {

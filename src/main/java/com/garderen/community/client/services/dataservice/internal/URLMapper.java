@@ -29,7 +29,7 @@ public class URLMapper {
          for (int i=0; i<params.length;i++){
             if (params[i] != null && params[i].length() > 0){
                NVPair pair = null;
-               String[] nv = params[i].split("=");
+               String[] nv = params[i].split("=", 2);
                if (nv.length > 1){
                   pair = new NVPair(nv[0], nv[1]);
                }
@@ -64,8 +64,9 @@ public class URLMapper {
                url.append('&');
             }
             try{
+               url.append(URLEncoder.encode(additionalParams[i].getName(),"UTF-8"));
                if (additionalParams[i].getValue() != null)
-                  url.append(URLEncoder.encode(additionalParams[i].getName(),"UTF-8")).append('=').append(URLEncoder.encode(additionalParams[i].getValue(),"UTF-8"));
+                  url.append('=').append(URLEncoder.encode(additionalParams[i].getValue(),"UTF-8"));
             }
             catch(Exception e){
                logger.error("Can't encode", e);
@@ -250,7 +251,7 @@ public class URLMapper {
             String[] otherValStrs = otherVal.split(",");
             for(int i=0;i<otherValStrs.length;i++)
             {
-               String[] otherParam = otherValStrs[i].split("=");
+               String[] otherParam = otherValStrs[i].split("=", 2);
                if( otherParam.length == 2)
                {
                   if (!firstParam)
