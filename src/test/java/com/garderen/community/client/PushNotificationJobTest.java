@@ -4,12 +4,14 @@ import static com.garderen.community.client.StandIn.create;
 import static com.garderen.community.client.StandIn.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.garderen.community.client.services.dataservice.CommunityDataServiceIf;
 import com.garderen.community.client.services.dataservice.ModifyObjectAction;
 import com.garderen.community.client.services.dataservice.streaming.CommunityRequestBroker;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +55,20 @@ public class PushNotificationJobTest {
 		Thread.sleep(300);
 		assertFalse(watchedUpdates.toString().contains("Unwatched"));
 		assertTrue(allUpdates.contains(watched) && allUpdates.contains(marker));
+
+		// a broker that was shut down starts again with getInstance
+		Method shutdown = CommunityRequestBroker.class.getDeclaredMethod("shutdown");
+		shutdown.setAccessible(true);
+		shutdown.invoke(broker);
+		rename(alice, marker, "While shut down");
+		Thread.sleep(1000);
+		assertSame(broker, CommunityRequestBroker.getInstance());
+		String resumed = null;
+		for (int i = 0; resumed == null && i < 50; i++) {
+			rename(alice, marker, "Resumed " + i);
+			resumed = markerUpdates.poll(200, TimeUnit.MILLISECONDS);
+		}
+		assertTrue(resumed, resumed.contains("Resumed"));
 
 		broker.deRegisterAllQueries();
 		rename(alice, marker, "Silent");

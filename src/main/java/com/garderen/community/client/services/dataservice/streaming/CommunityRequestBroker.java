@@ -49,8 +49,8 @@ public class CommunityRequestBroker  {
 
 	private ExecutorService dispatchers = null; //dispatching threads iterate through listeners
 	private IQueryUpdateListener defLnr = new DefaultUpdateListener(); //default handler
-	private static boolean shutdown = false; //thread shutdown flag
-	public static  boolean pushServiceEnabled = true;
+	private static volatile boolean shutdown = false; //thread shutdown flag
+	public static volatile boolean pushServiceEnabled = true;
 
 	static final Log logger = LogFactory.getLog(CommunityRequestBroker.class); 
 
@@ -73,6 +73,7 @@ public class CommunityRequestBroker  {
 		if(svc != null)
 			svc.shutdownNow();
 
+		shutdown = false; //a broker that was shut down starts again
 		svc = Executors.newFixedThreadPool(1, new DaemonThreadFactory()); //service to get updates
 		svc.execute(new Receiver());
 
@@ -151,6 +152,7 @@ public class CommunityRequestBroker  {
 		sad.addParam("action","deregister");
 		for(int i=0;i < queryIds.length;i++ ){
 			String ID = queryIds[i];
+			listeners.remove(ID);
 			sb.append(ID);
 			if(i != ( queryIds.length -1 ))
 				sb.append(",");
@@ -167,6 +169,7 @@ public class CommunityRequestBroker  {
 	public void deRegisterAllQueries(){
 		SimpleActionData sad = new SimpleActionData();
 		sad.addParam("action","deregisterall");
+		listeners.clear();
 		postService.execute(new GenericAction(""), sad);
 	}
 
@@ -242,13 +245,15 @@ public class CommunityRequestBroker  {
 	protected class Receiver implements Runnable{
 
 		public void run() {
-			while(!shutdown){
+			while(!shutdown && !Thread.currentThread().isInterrupted()){
 
 				InputStream instream = null;
 				try{
 					instream = openChannel();
-					while(instream.available() != -1){
-						int s = getPayloadLength(instream);
+					if(instream == null)
+						continue; //closed, or retried after a pause
+					int s;
+					while((s = getPayloadLength(instream)) != -1){
 						byte[] tmp = readPayload(instream, s);
 						String data = null;
 
@@ -300,6 +305,7 @@ public class CommunityRequestBroker  {
 						// set the flag for push update
 						pushServiceEnabled = false;
 					}
+					stream.releaseConnection();
 					throw new CCSConnectionException("Unable to reach pushnotification service destination ",
 							new IOException(ccs.getSystemConfigName() + "server returned HTTP 404 NOT FOUND for " + url));
 				}
@@ -309,9 +315,11 @@ public class CommunityRequestBroker  {
 						logger.debug(e.getMessage());
 					Thread.sleep(300000); //wait for 5 mins
 					logger.debug("Retry...");
-					return this.openChannel();
+					return null; //the receiver's loop opens the channel again
 				} catch (InterruptedException e1) {
 					logger.info("sleep interrupted");
+					Thread.currentThread().interrupt(); //the receiver stops
+					return null;
 				}
 			}
 			InputStream instream = stream.getDataInputStream();
@@ -323,6 +331,7 @@ public class CommunityRequestBroker  {
 		/**
 		 * getPayloadLength reads the starting size from the input stream.
 		 * The size is terminated by CRLF and reported in hex.
+		 * Answers -1 when the stream ends before a frame.
 		 * @throws IOException 
 		 */
 
@@ -334,6 +343,8 @@ public class CommunityRequestBroker  {
 			int state = 0;
 			while (state != -1){
 				int b = in.read();
+				if (b == -1 && state == 0 && baos.size() == 0)
+					return -1;
 				if (b == -1)
 					throw new ProtocolException("no data to read");
 
