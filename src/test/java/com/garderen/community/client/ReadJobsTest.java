@@ -31,6 +31,7 @@ import com.garderen.community.client.systemconfig.HttpConfigurationFactory;
 import com.garderen.community.client.systemconfig.HttpConfigurationIf;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,7 +46,7 @@ public class ReadJobsTest {
 
 	@BeforeClass
 	public static void startStandIn() throws Exception {
-		StandIn.start("http.socket.timeout=4321", "customHttpConfigurationClass=" + CallersHttpConfiguration.class.getName());
+		StandIn.start("http.socket.timeout=4321", "http.connection-manager.max-per-host=7", "customHttpConfigurationClass=" + CallersHttpConfiguration.class.getName());
 		alice = service("alice");
 	}
 
@@ -71,6 +72,9 @@ public class ReadJobsTest {
 		HttpClient client = new HttpClient();
 		http.configureClient(client);
 		assertEquals(4321, client.getParams().getSoTimeout());
+		MultiThreadedHttpConnectionManager mgr = new MultiThreadedHttpConnectionManager();
+		http.configureConnectionManager(mgr);
+		assertEquals(7, mgr.getParams().getDefaultMaxConnectionsPerHost());
 	}
 
 	@Test

@@ -75,7 +75,10 @@ public class CommunitySystemConfigurationFactory
 			// finally see if file wa available
 			// check if file is found
 			if(fileFound)
+			{
 				CommunitySystemConfigurationFactory.getInstance().loadConfigs(stream);
+				stream.close();
+			}
 			else
 				System.err.println("CommunitySystemConfigurationFactory: Warning property file ["
 								   + VgncommsvcsFileName + "] not found");
@@ -115,7 +118,8 @@ public class CommunitySystemConfigurationFactory
 						if (tokens.length >=7) {
 							for (int i = 7; i < tokens.length; i++) {
 								String[] tokens1 = tokens[i].split("=");
-								otherParams.put(tokens1[0],tokens1[1]);
+								if (tokens1.length > 1)
+									otherParams.put(tokens1[0],tokens1[1]);
 							}
 							config = new CommunitySystemConfiguration(propName, tokens[0], tokens[1], tokens[2], tokens[3], tokens[4], tokens[5], tokens[6]);
 							if (otherParams.size() >0 ) config.setOtherParams(otherParams);
@@ -181,7 +185,7 @@ public class CommunitySystemConfigurationFactory
 	 * @param friendlyName
 	 * @return
 	 */
-	public CommunitySystemConfiguration getConfig(String friendlyName)
+	public synchronized CommunitySystemConfiguration getConfig(String friendlyName)
 	{
 		// check if props loaded
 		if(!propsLoaded)
@@ -196,7 +200,7 @@ public class CommunitySystemConfigurationFactory
 	 * Returns all configurations, loading the properties first if needed
 	 * @return
 	 */
-	public Map getAllConfigs()
+	public synchronized Map getAllConfigs()
 	{
 		// check if props loaded
 		if(!propsLoaded)

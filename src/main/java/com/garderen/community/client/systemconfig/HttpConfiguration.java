@@ -29,7 +29,7 @@ public class HttpConfiguration implements HttpConfigurationIf {
 		CONNECTION_MGR_PARAMS.put("http.connection-manager.max-total", Integer.class);
 		CONNECTION_MGR_PARAMS.put("http.connection.timeout", Integer.class);
 		CONNECTION_MGR_PARAMS.put("http.connection.stalecheck", Boolean.class);
-		CONNECTION_MGR_PARAMS.put("http.connection-manager.max-per-host", Integer.class);
+		CONNECTION_MGR_PARAMS.put("http.connection-manager.max-per-host", Map.class);
 		
 		CLIENT_PARAMS = new HashMap();
 		CLIENT_PARAMS.put("http.connection-manager.timeout", Long.class);
@@ -49,7 +49,8 @@ public class HttpConfiguration implements HttpConfigurationIf {
 			populateHttpParams(mgrParams, CONNECTION_MGR_PARAMS);
 			mgr.setParams(mgrParams);
 			int maxTotal = mgr.getParams().getMaxTotalConnections();
-			mgr.getParams().setDefaultMaxConnectionsPerHost(maxTotal);
+			if (!params.containsKey("http.connection-manager.max-per-host"))
+				mgr.getParams().setDefaultMaxConnectionsPerHost(maxTotal);
 
 			if (logger.isDebugEnabled()) {
 				logger.debug("End setting configuration parameters on " + mgr);
@@ -88,6 +89,10 @@ public class HttpConfiguration implements HttpConfigurationIf {
 		else if (paramType.equals(Boolean.class)) {
 			Boolean b = Boolean.valueOf(paramValue);
 			hp.setBooleanParameter(paramName, b);
+		}
+		else if (paramType.equals(Map.class)) {
+			// kept as a map of host to limit: the value is the limit for any host
+			((HttpConnectionManagerParams) hp).setDefaultMaxConnectionsPerHost(Integer.parseInt(paramValue));
 		}
 		else if (paramType.equals(HttpVersion.class)) {
 			HttpVersion v = HttpVersion.HTTP_1_1;

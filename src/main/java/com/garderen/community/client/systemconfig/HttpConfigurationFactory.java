@@ -63,6 +63,8 @@ public class HttpConfigurationFactory {
             // we will load the HttpConfiguration object regardless of
             // file availability
 			getInstance().loadHttpConfig(stream);
+			if (stream != null)
+				stream.close();
 
 		}
 		catch (Exception e) {
@@ -83,7 +85,7 @@ public class HttpConfigurationFactory {
 	 * Gets the HttpConfiguration object
 	 * 
 	 */
-	public HttpConfigurationIf getHttpConfiguration() {
+	public synchronized HttpConfigurationIf getHttpConfiguration() {
 		// check if props loaded
 		if (!isPropsLoaded()) {
 			HttpConfigurationFactory.loadFromProperties();
@@ -113,6 +115,8 @@ public class HttpConfigurationFactory {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// the default configuration, as when no file is found
+			loadHttpConfig(new Properties());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.garderen.community.client.systemconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
@@ -48,5 +49,15 @@ public class CommunitySystemConfigurationFactoryTest {
 		assertEquals("host9", CommunitySystemConfigurationFactory.getInstance().getConfig("dirsys").getHostname());
 		settings.delete();
 		dir.delete();
+	}
+
+	@Test
+	public void aSettingsFileThatCannotBeReadStillGivesTheHttpConfiguration() throws Exception {
+		File settings = File.createTempFile("vgncommsvcs", ".properties");
+		Files.write(settings.toPath(), "store=c:\\users\\store\n".getBytes(StandardCharsets.ISO_8859_1));
+		System.setProperty(CommunitySystemConfigurationFactory.VgnCommSvcsConfigPropName, settings.getPath());
+
+		assertNotNull(HttpConfigurationFactory.getInstance().getHttpConfiguration());
+		settings.delete();
 	}
 }
