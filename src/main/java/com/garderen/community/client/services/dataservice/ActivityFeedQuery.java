@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.common.XAPIUtil;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
@@ -79,7 +80,7 @@ public class ActivityFeedQuery extends Query {
 
         response = clientService.getObject("activityfeed", this.getAllParams());
 
-        if (response == null || response.getResponseCode() == 500) {
+        if (response == null || response.getResponseCode() == XAPIConstants.RESPONSE_ERROR) {
             if (logger.isDebugEnabled()) {
                 if (response == null)
                     logger.debug("Response was null");

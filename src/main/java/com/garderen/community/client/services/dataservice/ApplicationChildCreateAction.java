@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.dataservice.xcal.util.XCALUtil;
 import com.garderen.community.client.services.util.Util;
@@ -72,7 +73,7 @@ public class ApplicationChildCreateAction extends PermittedAction {
 				appData);
 
 		if (null != appCreateResponse
-				&& appCreateResponse.getResponseCode() == 301) {
+				&& appCreateResponse.getResponseCode() == XAPIConstants.RESPONSE_REDIRECT) {
 
 			String workspaceOid = Util.getRedirectOid(appCreateResponse);
 			Query fetchAppQuery = new BasicQuery("appcollection/");
@@ -80,7 +81,7 @@ public class ApplicationChildCreateAction extends PermittedAction {
 					workspaceOid);
 			appCreateResponse = fetchAppQuery.execute(this.sitePreviligedService);
 			if (null != appCreateResponse
-					&& appCreateResponse.getResponseCode() == 200) {
+					&& appCreateResponse.getResponseCode() == XAPIConstants.RESPONSE_OK) {
 
 				String applicationOid = Util.getOidHeader(appCreateResponse);
 				Action modifyObjectAction = new ModifyObjectAction();
@@ -92,7 +93,7 @@ public class ApplicationChildCreateAction extends PermittedAction {
 				Response modifyObjectResponse = modifyObjectAction
 						.execute(clientService, modifyObjectActionData);
 				if (null != modifyObjectResponse
-						&& modifyObjectResponse.getResponseCode() == 301) {
+						&& modifyObjectResponse.getResponseCode() == XAPIConstants.RESPONSE_REDIRECT) {
 
 					return modifyObjectResponse;
 				} else

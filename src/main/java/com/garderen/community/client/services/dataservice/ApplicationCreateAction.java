@@ -1,6 +1,7 @@
 package com.garderen.community.client.services.dataservice;
 
 import com.garderen.community.client.services.common.RemoteObjectEntity;
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.util.Util;
 
@@ -57,7 +58,7 @@ public class ApplicationCreateAction extends Action
 			return null;
 		}
 		int roResponseCode = roQueryCreateResponse.getResponseCode();
-		if (roResponseCode == 500)
+		if (roResponseCode == XAPIConstants.RESPONSE_ERROR)
 		{
 			logger.error("Could not create remote object - 500 error");
 			logger.error("Response message is");
@@ -66,8 +67,8 @@ public class ApplicationCreateAction extends Action
 		}
 
 		String roOid = null;
-		if (roResponseCode == 301) roOid = Util.getRedirectOid(roQueryCreateResponse);
-		if (roResponseCode == 200) roOid = Util.getOidHeader(roQueryCreateResponse);
+		if (roResponseCode == XAPIConstants.RESPONSE_REDIRECT) roOid = Util.getRedirectOid(roQueryCreateResponse);
+		if (roResponseCode == XAPIConstants.RESPONSE_OK) roOid = Util.getOidHeader(roQueryCreateResponse);
 		
 		if (roOid != null)
 		{
@@ -86,7 +87,7 @@ public class ApplicationCreateAction extends Action
 			appData.addParam("owner", APPLICATION_OWNER);
 
 			Response appCreateResponse = appAction.execute(aClientService, appData);
-			if (appCreateResponse != null && appCreateResponse.getResponseCode() == 301)
+			if (appCreateResponse != null && appCreateResponse.getResponseCode() == XAPIConstants.RESPONSE_REDIRECT)
 				return appCreateResponse;
 			else
 			{

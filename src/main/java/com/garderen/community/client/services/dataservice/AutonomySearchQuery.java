@@ -1,6 +1,7 @@
 package com.garderen.community.client.services.dataservice;
 
 import com.garderen.community.client.services.common.NativeObject;
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 import com.garderen.community.client.services.util.Util;
@@ -40,13 +41,13 @@ public class AutonomySearchQuery extends Query
 			{
 				// Find container oid for a context object that is entity object
 				response = aClientService.getObject(contextObject, "");
-				if (response == null || response.getResponseCode() != 200)
+				if (response == null || response.getResponseCode() != XAPIConstants.RESPONSE_OK)
 				{
 					logger.error("Failed to get retrieve container object for search results");
 					if (response != null)
 					{
 						logger.error("Response is " + response.getResponseHeaders() + " - " + response.getData());
-						if (response.getResponseCode() == 500)
+						if (response.getResponseCode() == XAPIConstants.RESPONSE_ERROR)
 							throw new CCSErrorResponseException("Failed to execute Autonomy search query.");
 					}
 					return response;
@@ -59,7 +60,7 @@ public class AutonomySearchQuery extends Query
 			addAdditionalParam("CO", oid);
 		}
 		response = aClientService.getObject(XAPI_SEARCH_REQUEST, this.getAllParams());
-		if (response == null || response.getResponseCode() == 500)
+		if (response == null || response.getResponseCode() == XAPIConstants.RESPONSE_ERROR)
 		{
 			if (logger.isDebugEnabled())
 			{

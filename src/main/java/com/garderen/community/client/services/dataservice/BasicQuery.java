@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 
@@ -29,7 +30,7 @@ public class BasicQuery extends Query
 	{
 		Response response = aClientService
 				.getObject(getBasicRequest(), this.getAllParams());
-		if (response.getResponseCode() == 500)
+		if (response.getResponseCode() == XAPIConstants.RESPONSE_ERROR)
 		{
 			logger.error("Failed to execute basic query - 500 error");
 			logger.error("Response is " + response.getResponseHeaders()

@@ -1,6 +1,7 @@
 package com.garderen.community.client.services.dataservice;
 
 import com.garderen.community.client.services.common.RemoteObjectEntity;
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.util.Util;
 
@@ -143,7 +144,7 @@ public class CommunityCollectionCreateAction extends Action
 			appData.addParam("name", getCollectionName());
 
 			Response collectionCreateResponse = appAction.execute(aClientService, appData);
-			if (collectionCreateResponse != null && collectionCreateResponse.getResponseCode() == 301)
+			if (collectionCreateResponse != null && collectionCreateResponse.getResponseCode() == XAPIConstants.RESPONSE_REDIRECT)
 				return collectionCreateResponse;
 			else
 			{
@@ -169,7 +170,7 @@ public class CommunityCollectionCreateAction extends Action
 			return null;
 		}
 		int roResponseCode = roQueryCreateResponse.getResponseCode();
-		if (roResponseCode == 500)
+		if (roResponseCode == XAPIConstants.RESPONSE_ERROR)
 		{
 			logger.error("Could not create remote object - 500 error");
 			logger.error("Response message is");
@@ -183,9 +184,9 @@ public class CommunityCollectionCreateAction extends Action
 	protected String getOid(Response roQueryCreateResponse)
 	{
 		int roResponseCode = roQueryCreateResponse.getResponseCode();
-		if (roResponseCode == 301)
+		if (roResponseCode == XAPIConstants.RESPONSE_REDIRECT)
 			return Util.getRedirectOid(roQueryCreateResponse);
-		if (roResponseCode == 200)
+		if (roResponseCode == XAPIConstants.RESPONSE_OK)
 			return Util.getOidHeader(roQueryCreateResponse);
 		return null;
 	}

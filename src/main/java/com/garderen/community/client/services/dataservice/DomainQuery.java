@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 
@@ -30,7 +31,7 @@ public class DomainQuery extends Query
 			response = aClientService.getObject(DOMAIN_REQUEST + domainId, this.getAllParams());
 		}
 
-		if (response == null || response.getResponseCode() == 500)
+		if (response == null || response.getResponseCode() == XAPIConstants.RESPONSE_ERROR)
 		{
 			if (logger.isDebugEnabled())
 			{

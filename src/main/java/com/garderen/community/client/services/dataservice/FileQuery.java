@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 
@@ -27,7 +28,7 @@ public class FileQuery extends Query
 		String location = ANON_DAV_PREFIX + fileOID;
 
 		response = aClientService.fileGet(location);
-		if (response.getResponseCode() == 500)
+		if (response.getResponseCode() == XAPIConstants.RESPONSE_ERROR)
 		{
 			logger.error("Failed to get file at location: " + location + " - 500 error");
 			logger.error("Response is " + response.getResponseHeaders() + " - " + response.getData());

@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 import com.garderen.community.client.services.util.HeaderData;
@@ -104,7 +105,7 @@ public class GroupApplicationCreateAction extends Action {
         	}
         }
         Response appCreateResponse =  appAction.execute(clientService, appData);
-        if (appCreateResponse == null || appCreateResponse.getResponseCode() != 301) {
+        if (appCreateResponse == null || appCreateResponse.getResponseCode() != XAPIConstants.RESPONSE_REDIRECT) {
         	logger.error("Could not clone application workspace - Did not get 301 response");
         	return null;
         }
@@ -120,7 +121,7 @@ public class GroupApplicationCreateAction extends Action {
         	logger.error("Could not complete action!");
         	return null;
         }
-        if (appResponse == null || appResponse.getResponseCode() != 200) {
+        if (appResponse == null || appResponse.getResponseCode() != XAPIConstants.RESPONSE_OK) {
         	logger.error("Could not fetch application from workspace - Did not get 200 response");
         	return null;
         }
@@ -200,7 +201,7 @@ public class GroupApplicationCreateAction extends Action {
         touchActionData.addParam("type", type);    	
       }
       Response touchResponse = touchAction.execute(clientService, touchActionData);
-      if (touchResponse == null || touchResponse.getResponseCode() != 301) {
+      if (touchResponse == null || touchResponse.getResponseCode() != XAPIConstants.RESPONSE_REDIRECT) {
           logger.error("Could not log archive event for sub app creation " + objectOid);
       }
   }

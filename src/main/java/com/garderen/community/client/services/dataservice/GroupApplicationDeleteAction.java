@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 
 import org.apache.commons.logging.Log;
@@ -60,7 +61,7 @@ public class GroupApplicationDeleteAction extends Action {
         appData.addParam("object", subAppId);
         appData.addParam("item", item);
         Response appDeleteResponse =  deleteAction.execute(clientService, appData);
-        if (appDeleteResponse == null || appDeleteResponse.getResponseCode() != 301) {
+        if (appDeleteResponse == null || appDeleteResponse.getResponseCode() != XAPIConstants.RESPONSE_REDIRECT) {
         	logger.error("Could not delete social group or app in a social group - Did not get 301 response");
         	return null;
         }
@@ -122,7 +123,7 @@ public class GroupApplicationDeleteAction extends Action {
         touchActionData.addParam("action", action);
         touchActionData.addParam("type", type);
         Response touchResponse = touchAction.execute(clientService, touchActionData);
-        if (touchResponse == null || touchResponse.getResponseCode() != 301) {
+        if (touchResponse == null || touchResponse.getResponseCode() != XAPIConstants.RESPONSE_REDIRECT) {
             logger.error("Could not archive parent social group " + objectOid);
         }
     }

@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 
 import java.util.Collection;
@@ -39,7 +40,7 @@ public class MultiCommandAction extends Action {
     while (commandItr.hasNext()) {
       final MultiCommandActionData.MultiAction action = (MultiCommandActionData.MultiAction) commandItr.next();
       response = clientService.post(action.getParams(), action.getCmdName());
-      if ((response != null && response.getResponseCode() == 500) || null == response) {
+      if ((response != null && response.getResponseCode() == XAPIConstants.RESPONSE_ERROR) || null == response) {
         LogFactory.getLog(getClass()).error("Batch command " + action.getCmdName() + " failed; Command batch will not be completed");
         break;
       }

@@ -1,6 +1,7 @@
 package com.garderen.community.client.services.dataservice;
 
 import com.garderen.community.client.services.common.NativeObject;
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 
@@ -22,7 +23,7 @@ public class NativeObjectQuery extends Query {
 	protected Response execute(CommunityClientServiceIf clientService) {
 		Response response = clientService.getObject(nativeObject, getAllParams());
 
-		if (response.getResponseCode() == 500) {
+		if (response.getResponseCode() == XAPIConstants.RESPONSE_ERROR) {
 			logger.error("Failed to get native object - 500 error");
 			logger.error("Response is " + response.getResponseHeaders() + " - " + response.getData());
 			throw new CCSErrorResponseException("Failed to execute native object query.");

@@ -1,6 +1,7 @@
 package com.garderen.community.client.services.dataservice;
 
 import com.garderen.community.client.services.common.NativeObject;
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 import com.garderen.community.client.services.util.Util;
@@ -39,11 +40,11 @@ public class NativeSearchQuery extends Query {
             String oid;
             if (parent.hasROContainer()) {
                 Response response = clientService.getObject(parent, "");
-                if (response == null || response.getResponseCode() != 200) {
+                if (response == null || response.getResponseCode() != XAPIConstants.RESPONSE_OK) {
                     logger.error("Failed to get retrieve parent object for search results");
                     if (response != null) {
                         logger.error("Response is " + response.getResponseHeaders() + " - " + response.getData());
-                        if (response.getResponseCode() == 500) {
+                        if (response.getResponseCode() == XAPIConstants.RESPONSE_ERROR) {
                             throw new CCSErrorResponseException("Failed to execute native search query.");
                         }
                     }
@@ -56,7 +57,7 @@ public class NativeSearchQuery extends Query {
             addAdditionalParam("parent", oid);
         }
         Response response = clientService.getObject(searchType + "/", getAllParams());
-        if (response == null || response.getResponseCode() == 500) {
+        if (response == null || response.getResponseCode() == XAPIConstants.RESPONSE_ERROR) {
             logger.error("Failed to get native search results - 500 error");
             if (response != null) {
                 logger.error("Response is " + response.getResponseHeaders() + " - " + response.getData());

@@ -2,10 +2,12 @@ package com.garderen.community.client.services.dataservice;
 
 import com.garderen.community.client.services.common.NativeObject;
 import com.garderen.community.client.services.common.RemoteObjectEntity;
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 import com.garderen.community.client.services.util.Util;
 
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -36,14 +38,14 @@ public class RemoteObjectQueryCreate extends Query {
 	@Override
 	protected Response execute(CommunityClientServiceIf clientService) {
 		Response response = clientService.getObject(entity, getAllParams());
-		if (response != null && response.getResponseCode() == 404) {
+		if (response != null && response.getResponseCode() == HttpStatus.SC_NOT_FOUND) {
 			logger.info("Remote object not found, creating it");
 			response = createAction.execute(clientService, createData);
-			if (doGetRedirect && response != null && response.getResponseCode() == 301) {
+			if (doGetRedirect && response != null && response.getResponseCode() == XAPIConstants.RESPONSE_REDIRECT) {
 				response = clientService.getObject(new NativeObject(Util.getRedirectOid(response), null, null), getAllParams());
 			}
 		}
-		if (response == null || response.getResponseCode() == 500) {
+		if (response == null || response.getResponseCode() == XAPIConstants.RESPONSE_ERROR) {
 			logger.error("Failed to get or create the remote object");
 			throw new CCSErrorResponseException("Failed to get or create the remote object.", response);
 		}

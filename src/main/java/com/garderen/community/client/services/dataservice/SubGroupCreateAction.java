@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 
 public class SubGroupCreateAction extends CommunityCollectionCreateAction {
@@ -38,7 +39,7 @@ public class SubGroupCreateAction extends CommunityCollectionCreateAction {
 
 
       
-      if (sgCreateResponse == null || sgCreateResponse.getResponseCode() != 301)
+      if (sgCreateResponse == null || sgCreateResponse.getResponseCode() != XAPIConstants.RESPONSE_REDIRECT)
       {
         logger.error("Could not create the sub social group");
       }

@@ -1,6 +1,7 @@
 package com.garderen.community.client.services.dataservice;
 
 import com.garderen.community.client.services.common.NativeObject;
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 
@@ -52,7 +53,7 @@ public class UserProfileTemplateQuery extends Query {
     } 
 
     
-    if (response != null && response.getResponseCode() != 500) {
+    if (response != null && response.getResponseCode() != XAPIConstants.RESPONSE_ERROR) {
       return response;
     }
     if (logger.isDebugEnabled()) {

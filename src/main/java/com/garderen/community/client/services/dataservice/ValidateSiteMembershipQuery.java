@@ -1,5 +1,6 @@
 package com.garderen.community.client.services.dataservice;
 
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.internal.CommunityClientServiceIf;
 import com.garderen.community.client.services.exceptions.CCSErrorResponseException;
 
@@ -57,7 +58,7 @@ public class ValidateSiteMembershipQuery extends Query {
     response = clientService.getObject("validatesitemembership", getAllParams());
 
     
-    if (response != null && response.getResponseCode() != 500) {
+    if (response != null && response.getResponseCode() != XAPIConstants.RESPONSE_ERROR) {
       return response;
     }
     if (logger.isDebugEnabled()) {

@@ -2,6 +2,7 @@ package com.garderen.community.client.services.dataservice.internal;
 
 import com.garderen.community.client.services.common.NativeObject;
 import com.garderen.community.client.services.common.RemoteObjectEntity;
+import com.garderen.community.client.services.common.XAPIConstants;
 import com.garderen.community.client.services.dataservice.Response;
 import com.garderen.community.client.services.dataservice.UploadFile;
 import com.garderen.community.client.services.exceptions.CCSConnectionException;
@@ -507,7 +508,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 			String key = null;
 			Response responseVal = new Response(null, method.getResponseBody(), responseHeader, status);
 
-			if (method.getStatusCode() == 200) {
+			if (method.getStatusCode() == XAPIConstants.RESPONSE_OK) {
 				key = Util.getOidHeader(responseVal);
 			}
 
@@ -657,7 +658,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 
 			String key = null;
 
-			if (method.getStatusCode() == 200) {
+			if (method.getStatusCode() == XAPIConstants.RESPONSE_OK) {
 				key = Util.getOidHeader(responseVal);
 			}
 
@@ -761,7 +762,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 
 			String key = null;
 
-			if (method.getStatusCode() == 200) {
+			if (method.getStatusCode() == XAPIConstants.RESPONSE_OK) {
 				key = Util.getOidHeader(responseVal);
 			}
 
@@ -841,7 +842,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 
 			String key = null;
 
-			if (method.getStatusCode() == 200) {
+			if (method.getStatusCode() == XAPIConstants.RESPONSE_OK) {
 				key = Util.getOidHeader(responseVal);
 			}
 
@@ -936,7 +937,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 			Response responseVal = new Response(null, filePost.getResponseBody(), responseHeader, status);
 
 			String key = null;
-			if (filePost.getStatusCode() == 200) {
+			if (filePost.getStatusCode() == XAPIConstants.RESPONSE_OK) {
 				key = Util.getOidHeader(responseVal);
 			}
 
@@ -1046,7 +1047,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 			Response responseVal = new Response(null, filePost.getResponseBody(), responseHeader, status);
 
 			String key = null;
-			if (filePost.getStatusCode() == 200) {
+			if (filePost.getStatusCode() == XAPIConstants.RESPONSE_OK) {
 				key = Util.getOidHeader(responseVal);
 			}
 
@@ -1177,7 +1178,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 
 			String key = null;
 
-			if (method.getStatusCode() == 200) {
+			if (method.getStatusCode() == XAPIConstants.RESPONSE_OK) {
 				key = Util.getOidHeader(responseVal);
 			}
 

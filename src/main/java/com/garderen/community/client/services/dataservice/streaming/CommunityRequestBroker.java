@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.util.EncodingUtil;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -296,7 +297,7 @@ public class CommunityRequestBroker  {
 				if(logger.isDebugEnabled())
 					logger.debug("Opening notification channel");
 				stream = ccs.fileGet(url);			
-				if(stream.getResponseCode() == 404){
+				if(stream.getResponseCode() == HttpStatus.SC_NOT_FOUND){
 					// if the server reports the push service is disabled
 					// we should throw exception and  reduce our logging
 					String status = stream.getHeader("x-vgn-service-status");
