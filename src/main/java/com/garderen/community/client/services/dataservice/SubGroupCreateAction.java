@@ -22,7 +22,7 @@ public class SubGroupCreateAction extends CommunityCollectionCreateAction {
     if (collectionCreateResponse != null)
       data.addParam("parent", getOid(collectionCreateResponse));
     
-    data.addParam("type", "SocialGroup");
+    data.addParam("type", SOCIAL_GROUP_OBJECTTYPE);
     
     Response sgCreateResponse = null;
     

@@ -76,7 +76,7 @@ public class UserProfileQuery extends Query {
     } else {
       
       addAdditionalParam("username", this.username);
-      response = clientService.getObject("userprofile/", getAllParams());
+      response = clientService.getObject(USER_PROFILE_REQUEST, getAllParams());
     } 
 
 

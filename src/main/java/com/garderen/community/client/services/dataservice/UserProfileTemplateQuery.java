@@ -49,7 +49,7 @@ public class UserProfileTemplateQuery extends Query {
     if (this.userProfileTemplateObject != null) {
       response = clientService.getObject(this.userProfileTemplateObject, getAllParams());
     } else {
-      response = clientService.getObject("userprofiletemplate/", getAllParams());
+      response = clientService.getObject(USER_PROFILE_TEMPLATE_REQUEST, getAllParams());
     } 
 
     
