@@ -109,7 +109,7 @@ public class MultiCommandActionData extends SimpleActionData {
       sortedMap.put(number_actionName, action);        
     }
     else {
-      MultiAction action = (MultiAction) sortedMap.get(number_actionName);
+      MultiAction action = sortedMap.get(number_actionName);
       Map act = action.paramsMap();
       act.put(fieldName, value);
     }

@@ -34,7 +34,7 @@ public class Response {
 	}
 
 	public Response(String key, InputStream data, HeaderData[] headers, int code, HttpMethod method) {
-		this(key, (byte[]) null, headers, code);
+		this(key, null, headers, code);
 		this.dataStream = data;
 		this.method = method;
 	}

@@ -43,8 +43,8 @@ public class SimpleActionData extends ActionData {
     int j = 0;
     while (it.hasNext()) {
       Map.Entry entry = (Map.Entry)it.next();
-      params[j] = new NVPair((String)entry.getKey(), ((String[])(String[])entry.getValue())[0]);
-      logger.debug("Parameter " + (String)entry.getKey() + " = " + ((String[])(String[])entry.getValue())[0]);
+      params[j] = new NVPair((String)entry.getKey(), ((String[])entry.getValue())[0]);
+      logger.debug("Parameter " + entry.getKey() + " = " + ((String[])entry.getValue())[0]);
       j++;
     } 
     return params;
@@ -61,7 +61,7 @@ public class SimpleActionData extends ActionData {
     if (prefix != null && name.startsWith(prefix))
       key = name.substring(prefix.length()); 
     if (this.paramsMap.containsKey(key)) {
-      String[] values = (String[])(String[])this.paramsMap.get(key);
+      String[] values = (String[])this.paramsMap.get(key);
       return new NVPair(key, values[0]);
     } 
     return null;

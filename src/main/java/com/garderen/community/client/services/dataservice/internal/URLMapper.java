@@ -39,7 +39,7 @@ public class URLMapper {
                nvlist.add(pair);
             }
          }
-         return (NVPair[])nvlist.toArray(new NVPair[0]);
+         return nvlist.toArray(new NVPair[0]);
       }
       return null;
    }
