@@ -57,8 +57,7 @@ public class CommunityDataService implements CommunityDataServiceIf,
 			return queryProcessor.execute(aQuery, this);
 		}	
 		else{
-			Response response = aQuery.execute(clientService);
-			return response;
+			return aQuery.execute(clientService);
 		}
 
 	}

@@ -27,38 +27,34 @@ public class CommunityDataServiceFactory
 	public CommunityDataServiceIf createCommunityDataService(String systemConfiguration, String userid,
 			String password)
 	{
-		CommunityDataServiceIf serviceIf = new CommunityDataService(
+		return new CommunityDataService(
 				new CommunityClientService(systemConfiguration, userid,
 						password));
-		return serviceIf;
 	}
 	
 	
 	public CommunityDataServiceIf createCommunityDataService(String systemConfiguration, String userAuthRealm, String userid,
 			String password)
 	{
-		CommunityDataServiceIf serviceIf = new CommunityDataService(
+		return new CommunityDataService(
 				new CommunityClientService(systemConfiguration, userAuthRealm, userid,
 						password));
-		return serviceIf;
 	}
 	
 	public CommunityDataServiceIf createCommunityDataService(String systemConfiguration, String userDomain, String userid,
 			String password, String requestDomain)
 	{
-		CommunityDataServiceIf serviceIf = new CommunityDataService(
+		return new CommunityDataService(
 				new CommunityClientService(systemConfiguration, userDomain,
 						userid, password, requestDomain));
-		return serviceIf;
 	}
 	
 	public CommunityDataServiceIf createCommunityDataService(String systemConfiguration, String userDomain, String userAuthRealm, String userid,
 			String password, String requestDomain)
 	{
-		CommunityDataServiceIf serviceIf = new CommunityDataService(
+		return new CommunityDataService(
 				new CommunityClientService(systemConfiguration, userDomain, userAuthRealm,
 						userid, password, requestDomain));
-		return serviceIf;
 	}
 
 }

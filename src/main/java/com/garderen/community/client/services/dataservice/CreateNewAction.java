@@ -11,8 +11,7 @@ public class CreateNewAction extends Action
 	@Override
 	public Response execute(CommunityClientServiceIf aClientService, ActionData data)
 	{
-		Response response = aClientService.post(data.getParams(), "CreateNewObject");
-		return response;
+		return aClientService.post(data.getParams(), "CreateNewObject");
 	}
 
 }

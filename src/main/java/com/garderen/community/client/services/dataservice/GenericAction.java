@@ -18,8 +18,7 @@ public class GenericAction extends Action
 
 	protected Response execute(CommunityClientServiceIf aClientService, ActionData data)
 	{
-		Response response = aClientService.post(data.getParams(), getActionCmd());
-		return response;
+		return aClientService.post(data.getParams(), getActionCmd());
 	}
 
 	public String getActionCmd()

@@ -52,10 +52,7 @@ public class ValidateSiteMembershipQuery extends Query {
 
 
     
-    Response response = null;
-
-    
-    response = clientService.getObject("validatesitemembership", getAllParams());
+    Response response = clientService.getObject("validatesitemembership", getAllParams());
 
     
     if (response != null && response.getResponseCode() != XAPIConstants.RESPONSE_ERROR) {

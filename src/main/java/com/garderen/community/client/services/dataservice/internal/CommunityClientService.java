@@ -300,16 +300,15 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 	 */
 	private void init() {
 		//Looks up the named system configuration.
-		CommunitySystemConfiguration configVal = CommunitySystemConfigurationFactory.getInstance().getConfig(systemConfigName);
+		systemConfig = CommunitySystemConfigurationFactory.getInstance().getConfig(systemConfigName);
 		config = new HostConfiguration();
-		systemConfig = configVal;
 
 		String hostName = systemConfig.getHostname();
 		int port = Integer.parseInt(systemConfig.getPort());
 		boolean hostSet = false;
 
-		String protocolScheme = (String) (configVal.getOtherParams().get("protocol.scheme"));
-		String socketFactoryClass = (String) (configVal.getOtherParams().get("protocol.socketfactory"));
+		String protocolScheme = (String) (systemConfig.getOtherParams().get("protocol.scheme"));
+		String socketFactoryClass = (String) (systemConfig.getOtherParams().get("protocol.socketfactory"));
 		if ((protocolScheme != null) && (socketFactoryClass != null)) {
 			ProtocolSocketFactory socketFactory = null;
 			try {
@@ -542,17 +541,13 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 			return null;
 		}
 		logger.info("Creating new remote object");
-		String collabBrowsercmd = "CreateNewObject";
-		Response content = post(params, collabBrowsercmd);
-
-		return content;
+		return post(params, "CreateNewObject");
 
 	}
 
 	@Override
 	public Response createRO(RemoteObjectEntity ro, NVPair additionalParams[]) {
 
-		NVPair[] allParams = additionalParams; // may be null
 		Map paramsMap = null;
 		if (additionalParams == null) {
 			paramsMap = new TreeMap();
@@ -587,8 +582,7 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 			paramsMap.put("extObjDomain", new NVPair("extObjDomain", externalObjectDomain));		
 		}
 
-		allParams = (NVPair[]) paramsMap.values().toArray(new NVPair[0]);
-		return createRO(allParams);
+		return createRO((NVPair[]) paramsMap.values().toArray(new NVPair[0]));
 
 	}
 
@@ -1086,7 +1080,6 @@ public class CommunityClientService implements CommunityClientServiceIf, Seriali
 		protected void sendDispositionHeader(OutputStream out) throws IOException {
 			
 			String filename = getSource().getFileName();
-			String FILE_NAME = "; filename=";
 			byte[] FILE_NAME_BYTES = FILE_NAME.getBytes();
 			
 			out.write(CONTENT_DISPOSITION_BYTES);

@@ -256,9 +256,7 @@ public class CommunityRequestBroker  {
 					int s;
 					while((s = getPayloadLength(instream)) != -1){
 						byte[] tmp = readPayload(instream, s);
-						String data = null;
-
-						data = new String(tmp, ENC);
+						String data = new String(tmp, ENC);
 						if(logger.isDebugEnabled())
 							logger.debug("Data recv: " + data);
 						buildAndDispatch(data);
