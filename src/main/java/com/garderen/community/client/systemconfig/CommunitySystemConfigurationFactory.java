@@ -117,9 +117,9 @@ public class CommunitySystemConfigurationFactory
 	
 						if (tokens.length >=7) {
 							for (int i = 7; i < tokens.length; i++) {
-								String[] tokens1 = tokens[i].split("=");
-								if (tokens1.length > 1)
-									otherParams.put(tokens1[0],tokens1[1]);
+								String[] keyValue = tokens[i].split("=");
+								if (keyValue.length > 1)
+									otherParams.put(keyValue[0],keyValue[1]);
 							}
 							config = new CommunitySystemConfiguration(propName, tokens[0], tokens[1], tokens[2], tokens[3], tokens[4], tokens[5], tokens[6]);
 							if (otherParams.size() >0 ) config.setOtherParams(otherParams);

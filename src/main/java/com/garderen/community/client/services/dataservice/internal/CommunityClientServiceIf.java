@@ -100,18 +100,18 @@ public interface CommunityClientServiceIf
     *
     * @param parms Array of name-value pairs representing parameters to be passed on URL
     *        They can also be passed on the URL.
-    * @param urlStr http URL to API
+    * @param browsercmd the API command to post to
     * @return the Community Response Object.
     */
-   Response post(NVPair[] parms, String urlStr);
+   Response post(NVPair[] parms, String browsercmd);
 
    /**
     * Perform a Community HTTP GET and return the Community Response Object.
     *
-    * @param var the URL to request
+    * @param basicRequest the URL to request
     * @return the Community Response Object.
     */
-   Response fileGet(String var);   
+   Response fileGet(String basicRequest);   
    
    /**
     * Perform a Community HTTP POST and return the Community Response Object.
@@ -119,23 +119,23 @@ public interface CommunityClientServiceIf
     * @param data a data stream object to be posted to the community
     * @param totalSize total size of the stream involved
     * @param parms Additional URL query parameters.
-    * @param filename a filename for the community api
+    * @param browsercmd the API command to post to
+    * @param name the name of the file
     * @param contentType data content type.
-    * @param name descriptive name
     * @return the Community Response Object.
     */
    Response filePost(InputStream data, long totalSize, NVPair[] parms,
-      String filename, String contentType, String name);
+      String browsercmd, String name, String contentType);
 
    /**
     * Perform a Community file HTTP POST and return the Community Response Object.
     *
     * @param parts List of parts representing multipart data to be posted to API
     * @param parms Additional URL query parameters.
-    * @param urlStr http URL to API
+    * @param browsercmd the API command to post to
     * @return the Community Response Object.
     */
-   Response filePost(List parts, NVPair[] parms, String urlStr);
+   Response filePost(List parts, NVPair[] parms, String browsercmd);
 
    /**
     * Perform a Community HTTP POST (without data) for a users remote object and return
