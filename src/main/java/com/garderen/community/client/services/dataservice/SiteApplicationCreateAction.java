@@ -18,4 +18,5 @@ public class SiteApplicationCreateAction extends GroupApplicationCreateAction {
   }
   
   public String getSiteId() { return super.getGroupId(); }
-  public void setSiteId(String siteId) { super.setGroupId(siteId); } }
+  public void setSiteId(String siteId) { super.setGroupId(siteId); }
+}

@@ -14,9 +14,6 @@ public class SubGroupCreateAction extends CommunityCollectionCreateAction {
   
   public SubGroupCreateAction(String groupOID, String collectionName, boolean doRedirect) { this(groupOID, "socialgroupcollection", collectionName, doRedirect); }
 
-
-
-  
   protected Response execute(CommunityClientServiceIf clientService, ActionData data) {
     Response collectionCreateResponse = super.execute(clientService, data);
     if (collectionCreateResponse != null)
@@ -37,15 +34,12 @@ public class SubGroupCreateAction extends CommunityCollectionCreateAction {
         logger.error("Could not create the sub social group", ex);
       } 
 
-
-      
       if (sgCreateResponse == null || sgCreateResponse.getResponseCode() != XAPIConstants.RESPONSE_REDIRECT)
       {
         logger.error("Could not create the sub social group");
       }
     } 
 
-    
     return sgCreateResponse;
   }
 }

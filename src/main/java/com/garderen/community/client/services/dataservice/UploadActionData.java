@@ -11,22 +11,14 @@ public class UploadActionData extends SimpleActionData {
   
   public UploadActionData(Map params) { super(params); }
 
-
-
-  
   public UploadActionData(Map params, String prefix) { super(params, prefix); }
 
-
-
-
-  
   public void setInputStream(InputStream pIn) { this.in = pIn; }
   public InputStream getInputStream() { return this.in; }
   public void setSize(long pSize) { this.size = pSize; }
   public long getSize() { return this.size; }
   public void setName(String pName) { this.name = pName; }
   public String getName() { return this.name; }
-  public void setContentType(String pType) { this.contentType = pType; } public String getContentType() {
-    return this.contentType;
-  }
+  public void setContentType(String pType) { this.contentType = pType; }
+  public String getContentType() { return this.contentType; }
 }

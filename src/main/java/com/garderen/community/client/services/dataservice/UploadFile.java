@@ -14,7 +14,6 @@ public class UploadFile {
   public long getSize() { return this.size; }
   public void setName(String pName) { this.name = pName; }
   public String getName() { return this.name; }
-  public void setContentType(String pType) { this.contentType = pType; } public String getContentType() {
-    return this.contentType;
-  }
+  public void setContentType(String pType) { this.contentType = pType; }
+  public String getContentType() { return this.contentType; }
 }

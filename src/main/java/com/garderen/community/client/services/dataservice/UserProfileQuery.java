@@ -43,13 +43,6 @@ public class UserProfileQuery extends Query {
     this.site = site;
   }
 
-
-
-
-
-
-
-  
   protected Response execute(CommunityClientServiceIf clientService) {
     if (this.site != null) {
       addAdditionalParam("siteid", this.site);
@@ -61,26 +54,15 @@ public class UserProfileQuery extends Query {
       addAdditionalParam("userauthrealm", this.userauthrealm);
     }
 
-    
     Response response = null;
 
-
-    
     if (this.userProfileObject != null) {
-
-
-
-
-      
       response = clientService.getObject(this.userProfileObject, getAllParams());
     } else {
-      
       addAdditionalParam("username", this.username);
       response = clientService.getObject(USER_PROFILE_REQUEST, getAllParams());
     } 
 
-
-    
     if (response != null && response.getResponseCode() != XAPIConstants.RESPONSE_ERROR) {
       return response;
     }
@@ -101,7 +83,6 @@ public class UserProfileQuery extends Query {
   public void setSite(String site) { this.site = site; }
   public String getUsername() { return this.username; }
   public void setUsername(String username) { this.username = username; }
-  public NativeObject getUserProfileObject() { return this.userProfileObject; } public void setUserProfileObject(NativeObject userProfileObject) {
-    this.userProfileObject = userProfileObject;
-  }
+  public NativeObject getUserProfileObject() { return this.userProfileObject; }
+  public void setUserProfileObject(NativeObject userProfileObject) { this.userProfileObject = userProfileObject; }
 }

@@ -35,7 +35,6 @@ public class UserProfileTemplateQuery extends Query {
     this.site = site;
   }
 
-
   protected Response execute(CommunityClientServiceIf clientService) {
     if (this.site != null) {
       addAdditionalParam("siteid", this.site);
@@ -52,7 +51,6 @@ public class UserProfileTemplateQuery extends Query {
       response = clientService.getObject(USER_PROFILE_TEMPLATE_REQUEST, getAllParams());
     } 
 
-    
     if (response != null && response.getResponseCode() != XAPIConstants.RESPONSE_ERROR) {
       return response;
     }
@@ -72,7 +70,6 @@ public class UserProfileTemplateQuery extends Query {
   public String getSite() { return this.site; }
   public void setSite(String site) { this.site = site; }
 
-  public NativeObject getUserProfileObject() { return this.userProfileTemplateObject; } public void setUserProfileObject(NativeObject uptObject) {
-    this.userProfileTemplateObject = uptObject;
-  }
+  public NativeObject getUserProfileObject() { return this.userProfileTemplateObject; }
+  public void setUserProfileObject(NativeObject uptObject) { this.userProfileTemplateObject = uptObject; }
 }

@@ -14,9 +14,11 @@ public class ValidateSiteMembershipQuery extends Query {
   private String userauthrealm;
   
   public String getUsername() { return this.username; }
-  public void setUsername(String username) { this.username = username; } static final Log logger = LogFactory.getLog(ValidateSiteMembershipQuery.class); public ValidateSiteMembershipQuery() {}
+  public void setUsername(String username) { this.username = username; }
+  static final Log logger = LogFactory.getLog(ValidateSiteMembershipQuery.class);
 
-  
+  public ValidateSiteMembershipQuery() {}
+
   public ValidateSiteMembershipQuery(String username, String domain, String site) {
     this.username = username;
     this.domain = domain;
@@ -30,12 +32,6 @@ public class ValidateSiteMembershipQuery extends Query {
     this.userauthrealm = userauthrealm;
   }
 
-
-
-
-
-
-  
   protected Response execute(CommunityClientServiceIf clientService) {
     if (this.site != null) {
       addAdditionalParam("siteid", this.site);
@@ -50,11 +46,8 @@ public class ValidateSiteMembershipQuery extends Query {
       addAdditionalParam("userauthrealm", this.userauthrealm);
     }
 
-
-    
     Response response = clientService.getObject("validatesitemembership", getAllParams());
 
-    
     if (response != null && response.getResponseCode() != XAPIConstants.RESPONSE_ERROR) {
       return response;
     }
@@ -71,7 +64,6 @@ public class ValidateSiteMembershipQuery extends Query {
   
   public String getDomain() { return this.domain; }
   public void setDomain(String domain) { this.domain = domain; }
-  public String getSite() { return this.site; } public void setSite(String site) {
-    this.site = site;
-  }
+  public String getSite() { return this.site; }
+  public void setSite(String site) { this.site = site; }
 }
